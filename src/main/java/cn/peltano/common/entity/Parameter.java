@@ -1,0 +1,161 @@
+package cn.peltano.common.entity;
+
+import cn.peltano.common.PropertyConstant;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+// value object
+@SuppressWarnings({ "serial", "unchecked" })
+public class Parameter extends HashMap<String, Object>
+		implements Serializable, PropertyConstant {
+	
+	private static final long serialVersionUID = 1L;
+	
+	// Seeds an empty criterias list and param map so getCriterias and addParam work on a new
+	// instance.
+	public Parameter() {
+		this.setCriterias(new ArrayList<Criteria>());
+		this.setParam(new HashMap<String, Object>());
+	}
+	
+	public String getOperate() {
+		return (String) get("operate");
+	}
+	
+	public void setOperate(String operate) {
+		put("operate", operate);
+	}
+	
+	public <E> E getData() {
+		return (E) get("data");
+	}
+	
+	public <E> void setData(E entity) {
+		put("data", entity);
+	}
+	
+	public <E> List<E> getDatas() {
+		return (List) get("datas");
+	}
+	
+	public <E> void setDatas(List<E> entity) {
+		put("datas", entity);
+	}
+	
+	public Integer getPageNo() {
+		return (Integer) get("pageNo");
+	}
+	
+	public void setPageNo(Integer pageNo) {
+		put("pageNo", pageNo);
+	}
+	
+	public Integer getPageSize() {
+		return (Integer) get("pageSize");
+	}
+	
+	public void setPageSize(Integer pageSize) {
+		put("pageSize", pageSize);
+	}
+	
+	public String getOrderBy() {
+		return (String) get("orderBy");
+	}
+	
+	public void setOrderBy(String orderBy) {
+		put("orderBy", orderBy);
+	}
+	
+	public String getContextPath() {
+		return (String) get("contextPath");
+	}
+	
+	public void setContextPath(String contextPath) {
+		put("contextPath", contextPath);
+	}
+	
+	public List<OrderRule> getOrderRules() {
+		return (List<OrderRule>) get("orderRules");
+	}
+	
+	public void setOrderRules(List<OrderRule> orderRules) {
+		put("orderRules", orderRules);
+	}
+	
+	public List<Criteria> getCriterias() {
+		return (List<Criteria>) get("criterias");
+	}
+	
+	public void setCriterias(List<Criteria> criterias) {
+		// A null argument is ignored, so the key keeps its current list.
+		if (criterias != null) {
+			put("criterias", criterias);
+		}
+	}
+	
+	public List<String> getFilterColumns() {
+		return (List<String>) get("filterColumns");
+	}
+	
+	public void setFilterColumns(List<String> filterColumns) {
+		put("filterColumns", filterColumns);
+	}
+	
+	public String getId() {
+		return (String) get("id");
+	}
+	
+	public void setId(String id) {
+		put("id", id);
+	}
+	
+	// Holds a String[] here, while ResultDto keeps a List under the same "ids" key, so copying
+	// entries between the two breaks this cast.
+	public String[] getIds() {
+		return (String[]) get("ids");
+	}
+	
+	public void setIds(String... ids) {
+		put("ids", ids);
+	}
+	
+	public Map<String, Object> getParam() {
+		return (Map<String, Object>) get("param");
+	}
+	
+	public void setParam(Map<String, Object> param) {
+		put("param", param);
+	}
+	
+	// No null check: after clear() or setParam(null), getParam returns null and this throws
+	// NullPointerException.
+	public void addParam(String key, Object value) {
+		Map<String, Object> param = getParam();
+		param.put(key, value);
+	}
+	
+	// Removes every key, including the seeded criterias and param, and does not seed them again.
+	public void clear() {
+		put("criterias", null);
+		put("orderRules", null);
+		super.clear();
+	}
+	
+	// Reads through the typed getters, so a value of another type stored under one of these keys
+	// with put makes toString throw ClassCastException.
+	public String toString() {
+		return "Parameter [getOperate()=" + getOperate() + ", getPageNo()="
+				+ getPageNo() + ", getPageSize()=" + getPageSize()
+				+ ", getOrderBy()=" + getOrderBy() + ", getOrderRules()="
+				+ getOrderRules() + ", getCriterias()=" + getCriterias()
+				+ ", getFilterColumns()=" + getFilterColumns() + ", getId()="
+				+ getId() + ", getIds()=" + Arrays.toString(getIds())
+				+ ", getParam()=" + getParam() + "]";
+	}
+	
+}

@@ -1,0 +1,193 @@
+package cn.peltano.common.util;
+
+import cn.peltano.common.exception.RunException;
+
+import com.fasterxml.jackson.annotation.JsonInclude;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.databind.DeserializationFeature;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.SerializationFeature;
+import com.fasterxml.jackson.databind.ser.impl.SimpleBeanPropertyFilter;
+import com.fasterxml.jackson.databind.ser.impl.SimpleFilterProvider;
+import com.fasterxml.jackson.databind.type.TypeFactory;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+import java.util.Set;
+import java.util.TimeZone;
+import java.util.TreeSet;
+
+/**
+ * json序列化与反序列化
+ *
+ */
+public final class JsonUtil {
+
+	/**
+	 * json转换
+	 */
+	private static final ObjectMapper objectMapper = new ObjectMapper();
+
+	private static final ObjectMapper objectMapperFileter = new ObjectMapper();
+
+	static {
+		initJsonConfig(objectMapper);
+		initJsonConfig(objectMapperFileter);
+	}
+
+	private static void initJsonConfig(ObjectMapper objectMapper) {
+
+		objectMapper.configure(SerializationFeature.WRITE_DATES_AS_TIMESTAMPS, false);
+		objectMapper.setTimeZone(TimeZone.getTimeZone("GMT+08:00"));
+		objectMapper.configure(SerializationFeature.WRITE_NULL_MAP_VALUES, false);
+		objectMapper.setSerializationInclusion(JsonInclude.Include.NON_NULL);
+		objectMapper.getDeserializationConfig().withoutFeatures(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES);
+		objectMapper.setDateFormat(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss"));
+		objectMapper.configure(SerializationFeature.FAIL_ON_EMPTY_BEANS, false);
+		objectMapper.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
+		objectMapper.configure(JsonParser.Feature.ALLOW_SINGLE_QUOTES, true);
+	}
+
+	/**
+	 * 输出json
+	 * 
+	 * @param object
+	 * @return
+	 */
+	public static String toJson(Object object) {
+		try {
+			return objectMapper.writeValueAsString(object);
+		} catch (Exception e) {
+			throw new RunException(e.getMessage(), e);
+		}
+	}
+
+	/**
+	 * 输出json
+	 * 
+	 * @param object
+	 * @param isExecute
+	 *            true表示propertyNames不输出,false表示只输出propertyNames
+	 * @param propertyNames
+	 *            字段名称
+	 * @return
+	 */
+	public static String toJson(Object object, boolean isExecute, String... propertyNames) {
+		SimpleFilterProvider fileter = new SimpleFilterProvider();
+		if (isExecute) {
+			fileter.addFilter("executeFilter", SimpleBeanPropertyFilter.serializeAllExcept(propertyNames));
+		} else {
+			fileter.addFilter("includeFilter", SimpleBeanPropertyFilter.filterOutAllExcept(propertyNames));
+		}
+		objectMapperFileter.setFilterProvider(fileter);
+
+		try {
+			return objectMapperFileter.writeValueAsString(object);
+		} catch (Exception e) {
+			throw new RunException(e.getMessage(), e);
+		}
+	}
+
+	/**
+	 * json转化
+	 * 
+	 * @param json
+	 * @param clazz
+	 * @return
+	 */
+	public static <T> T toObject(String json, Class<T> clazz) {
+		try {
+			return objectMapper.readValue(json, clazz);
+
+		} catch (Exception e) {
+			throw new RunException(e.getMessage(), e);
+		}
+	}
+
+	/**
+	 * json转化
+	 * 
+	 * @param json
+	 * @param clazz
+	 * @param isExecute
+	 * @param propertyNames
+	 * @return
+	 */
+	public static <T> T toObject(String json, Class<T> clazz, boolean isExecute, String... propertyNames) {
+		SimpleFilterProvider fileter = new SimpleFilterProvider();
+		if (isExecute) {
+			fileter.addFilter("executeFilter", SimpleBeanPropertyFilter.serializeAllExcept(propertyNames));
+		} else {
+			fileter.addFilter("includeFilter", SimpleBeanPropertyFilter.serializeAllExcept(propertyNames));
+		}
+		objectMapperFileter.setFilterProvider(fileter);
+
+		try {
+			return objectMapperFileter.readValue(json, clazz);
+
+		} catch (Exception e) {
+			throw new RunException(e.getMessage(), e);
+		}
+	}
+
+	/**
+	 * json转化
+	 * 
+	 * @param json
+	 * @param clazz
+	 * @return
+	 * @throws RunException
+	 */
+	@SuppressWarnings("unchecked")
+	public static <T> List<T> toList(String json, Class<T> clazz) throws RunException {
+		try {
+			TypeFactory t = TypeFactory.defaultInstance();
+			return (List<T>) objectMapper.readValue(json, t.constructCollectionType(ArrayList.class, clazz));
+
+		} catch (Exception e) {
+			throw new RunException(e.getMessage(), e);
+		}
+	}
+
+	/**
+	 * json转化
+	 * 
+	 * @param json
+	 * @param clazz
+	 * @return
+	 * @throws RunException
+	 */
+	@SuppressWarnings("unchecked")
+	public static <T> Set<T> toSet(String json, Class<T> clazz) throws RunException {
+		try {
+			TypeFactory t = TypeFactory.defaultInstance();
+			return (Set<T>) objectMapper.readValue(json, t.constructCollectionType(TreeSet.class, clazz));
+
+		} catch (Exception e) {
+			throw new RunException(e.getMessage(), e);
+		}
+	}
+
+	/**
+	 * json转化
+	 * 
+	 * @param json
+	 * @param clazz
+	 * @return
+	 * @throws RunException
+	 */
+	@SuppressWarnings("unchecked")
+	public static <T, C> Set<T> toCollection(String json, Class<T> clazz, Class<Collection> collection)
+			throws RunException {
+		try {
+			TypeFactory t = TypeFactory.defaultInstance();
+			return (Set<T>) objectMapper.readValue(json, t.constructCollectionType(collection, clazz));
+
+		} catch (Exception e) {
+			throw new RunException(e.getMessage(), e);
+		}
+	}
+
+}
