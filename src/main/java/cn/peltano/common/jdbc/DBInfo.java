@@ -175,7 +175,7 @@ public class DBInfo implements Cloneable, Serializable {
 			break;
 		// HSQL
 		case HSQLDB:
-			driver = "org.hsqldb.JdbcDriver";
+			driver = "org.hsqldb.jdbc.JDBCDriver";
 			if (isEmpty(url)) {
 				// dbName fills the segment right after "jdbc:", and the in-memory database name is
 				// fixed as "score".

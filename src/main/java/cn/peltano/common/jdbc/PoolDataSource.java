@@ -208,7 +208,7 @@ public class PoolDataSource extends MyDataSource {
 				} else {
 					// 关闭失效连接，并重新实例化
 					try {
-						closeConn(conn);
+						closeConn(connProxy.getConn());
 						Connection connection = createConn();
 						connProxy.setConn(connection);
 						conn = connProxy.getConnProxy();

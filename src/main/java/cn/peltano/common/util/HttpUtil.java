@@ -288,7 +288,7 @@ public final class HttpUtil {
         // Query-string pairs from the url are merged into the caller's params map, and a key
         // present in both takes the url's value. Only pairs with a name before "=" are kept:
         // "a=1&b&=2" yields just {a=1}. Values are taken as written and are URL-encoded again when
-        // the body is built.
+        // the body, or for a GET the query string, is built.
         params = buildParams(url, params);
         byte[] data = httpParameter.getData();
         // Explicit data takes precedence, and params, including those from the url, are then
@@ -306,6 +306,11 @@ public final class HttpUtil {
             // host, port and path. By this point the query has already been moved into params, so
             // it ends up in the body and not in the url.
             url = tranferUrl(url);
+        } else if (METHOD_GET.equalsIgnoreCase(method) && data != null && httpParameter.getData() == null) {
+            // A GET sends its params in the url's query string and writes no body.
+            int mark = url.indexOf("?");
+            url = (mark > -1 ? url.substring(0, mark) : url) + "?" + new String(data, charset);
+            data = null;
         }
         
         // getProperty returns the same map that putDefaultProperty fills below, so the defaults

@@ -6,6 +6,8 @@ import java.io.InputStream;
 import java.io.StringReader;
 import java.io.StringWriter;
 import java.util.Collection;
+import java.util.LinkedHashSet;
+import java.util.Set;
 
 import javax.xml.bind.JAXBContext;
 import javax.xml.bind.JAXBElement;
@@ -147,7 +149,7 @@ public class JaxbUtil {
 
 	private static Marshaller getMarshaller(Object object, String encoding) {
 		try {
-			JAXBContext context = JAXBContext.newInstance(object.getClass());
+			JAXBContext context = JAXBContext.newInstance(getContextClasses(object));
 
 			Marshaller marshaller = context.createMarshaller();
 
@@ -158,6 +160,23 @@ public class JaxbUtil {
 		} catch (Exception e) {
 			throw new RuntimeException(e);
 		}
+	}
+
+	/**
+	 * 集合由 CollectionWrapper 包裹后输出，上下文须知道 CollectionWrapper 与各元素的类
+	 */
+	private static Class<?>[] getContextClasses(Object object) {
+		if (!(object instanceof Collection)) {
+			return new Class<?>[] { object.getClass() };
+		}
+		Set<Class<?>> classes = new LinkedHashSet<Class<?>>();
+		classes.add(CollectionWrapper.class);
+		for (Object element : (Collection<?>) object) {
+			if (element != null) {
+				classes.add(element.getClass());
+			}
+		}
+		return classes.toArray(new Class<?>[classes.size()]);
 	}
 
 	public static class CollectionWrapper {

@@ -1,0 +1,109 @@
+package cn.peltano.common.jdbc;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotSame;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.sql.Statement;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+public class PoolDataSourceTest {
+
+	private PoolDataSource dataSource;
+
+	@BeforeEach
+	public void setUp() {
+		File file = new File("target/pool-test.db");
+		file.delete();
+		dataSource = new PoolDataSource(new DBInfo("pool", "sqlite", null, 0, file.getPath(), null, null));
+	}
+
+	@AfterEach
+	public void tearDown() {
+		dataSource.close();
+	}
+
+	@Test
+	public void closeHandsTheConnectionBackToThePool() throws Exception {
+		Connection first = dataSource.getConnection();
+		Connection second = dataSource.getConnection();
+		assertNotSame(first, second);
+		assertEquals(2, dataSource.currentCount);
+		first.close();
+		assertEquals(1, dataSource.currentCount);
+		assertFalse(first.isClosed());
+		assertSame(first, dataSource.getConnection());
+	}
+
+	@Test
+	public void runsMoreTimesThanThePoolHoldsConnections() throws Exception {
+		for (int i = 0; i < dataSource.getMaxPoolSize() + 5; i++) {
+			try (Connection conn = dataSource.getConnection(); Statement stmt = conn.createStatement();
+					ResultSet rs = stmt.executeQuery("select " + i)) {
+				assertTrue(rs.next());
+				assertEquals(i, rs.getInt(1));
+			}
+		}
+		assertEquals(0, dataSource.currentCount);
+		assertEquals(2, dataSource.connPool.size());
+	}
+
+	@Test
+	public void closingThePoolClosesItsConnectionsAndTheNextRequestRebuildsIt() throws Exception {
+		Connection conn = dataSource.getConnection();
+		Connection real = dataSource.connPool.getLast().getConn();
+		dataSource.close();
+		assertTrue(real.isClosed());
+		assertTrue(conn.isClosed());
+		assertEquals(0, dataSource.connPool.size());
+		try (Connection again = dataSource.getConnection()) {
+			assertTrue(again.isValid(1));
+		}
+	}
+
+	@Test
+	public void pingTellsWhetherAConnectionCanBeHad() {
+		assertTrue(dataSource.ping());
+		PoolDataSource broken = new PoolDataSource("no.such.Driver", "jdbc:none:x", null, null);
+		assertFalse(broken.ping());
+	}
+
+	@Test
+	public void isConnectedRunsTheTestSqlOrCountsTheTestTable() throws Exception {
+		try (Connection conn = dataSource.getConnection()) {
+			assertTrue(dataSource.isConnected(conn));
+			dataSource.setTestSQL("select 1");
+			assertTrue(dataSource.isConnected(conn));
+			dataSource.setTestSQL("select * from missing");
+			assertFalse(dataSource.isConnected(conn));
+
+			dataSource.setTestSQL(null);
+			dataSource.setTestTable("missing");
+			assertFalse(dataSource.isConnected(conn));
+			conn.createStatement().execute("create table present (id int)");
+			dataSource.setTestTable("present");
+			assertTrue(dataSource.isConnected(conn));
+		}
+		assertFalse(dataSource.isConnected(null));
+	}
+
+	@Test
+	public void aConnectionFailingItsTestIsReplacedAndStaysHandedOut() throws Exception {
+		dataSource.getConnection().close();
+		Connection real = dataSource.connPool.getFirst().getConn();
+		dataSource.setTestSQL("select * from missing");
+		Connection replaced = dataSource.getConnection();
+		assertTrue(real.isClosed());
+		assertEquals(1, dataSource.currentCount);
+		assertNotSame(replaced, dataSource.getConnection());
+	}
+
+}
