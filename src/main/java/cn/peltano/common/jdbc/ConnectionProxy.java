@@ -8,7 +8,7 @@ import java.sql.Connection;
 
 /**
  * 类ConnectionProxy.java的实现描述：连接池中的连接<br>
- * getConnProxy 返回交给调用方的连接：除 close() 外的调用都转给真实连接，close() 把连接交还连接池
+ * getConnProxy 返回交给调用方的连接：除 close()、equals 和 hashCode 外的调用都转给真实连接，close() 把连接交还连接池
  */
 public class ConnectionProxy implements InvocationHandler {
 	private final PoolDataSource	dataSource;
@@ -25,6 +25,13 @@ public class ConnectionProxy implements InvocationHandler {
 		if ("close".equals(method.getName()) && method.getParameterCount() == 0) {
 			dataSource.freeConnection(connProxy);
 			return null;
+		}
+		// 交给调用方的连接只与自身相等
+		if ("equals".equals(method.getName()) && method.getParameterCount() == 1) {
+			return proxy == args[0];
+		}
+		if ("hashCode".equals(method.getName()) && method.getParameterCount() == 0) {
+			return System.identityHashCode(proxy);
 		}
 		try {
 			return method.invoke(conn, args);

@@ -177,9 +177,8 @@ public class DBInfo implements Cloneable, Serializable {
 		case HSQLDB:
 			driver = "org.hsqldb.jdbc.JDBCDriver";
 			if (isEmpty(url)) {
-				// dbName fills the segment right after "jdbc:", and the in-memory database name is
-				// fixed as "score".
-				url = "jdbc:" + dbName + ":mem:score" + parameter;
+				// dbName names the in-memory database.
+				url = "jdbc:hsqldb:mem:" + dbName + parameter;
 			}
 			break;
 		// Access

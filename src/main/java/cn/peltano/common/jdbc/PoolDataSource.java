@@ -232,9 +232,14 @@ public class PoolDataSource extends MyDataSource {
 	 * 连接测试
 	 * </p>
 	 */
-	public boolean ping() {
+	synchronized public boolean ping() {
 		try {
 			Connection conn = getFreeConn();
+			if (conn != null) {
+				// 计入已取用的连接，再交还连接池
+				currentCount++;
+				freeConnection(conn);
+			}
 			return conn != null;
 		} catch (Exception e) {
 			return false;
@@ -285,7 +290,7 @@ public class PoolDataSource extends MyDataSource {
 			Connection conn = connProxy.getConnProxy();
 			if (isConnected(conn)) {
 				if (connProxy.isBusy()) {
-					// Sleeps 5 seconds holding the lock, then marks the live head connection free
+					// Waits 5 seconds, then marks the live head connection free
 					// even if its user still has it.
 					wait(5000); // 等待5秒后重新获取连接
 					connProxy.setBusy(false);
@@ -308,7 +313,7 @@ public class PoolDataSource extends MyDataSource {
 
 	private void wait(int mSeconds) {
 		try {
-			Thread.sleep(mSeconds);
+			wait((long) mSeconds); // 等待时释放连接池的锁
 		} catch (InterruptedException e) {
 			logger.warn(Msg.E_THREAD_END, e);
 		}
@@ -320,7 +325,7 @@ public class PoolDataSource extends MyDataSource {
 	 * </p>
 	 * 
 	 */
-	public void close() {
+	synchronized public void close() {
 		// Cleared first so the next request rebuilds the pool. A busy connection gets at most 1
 		// second before it is closed anyway.
 		isInitPool = false;
@@ -352,13 +357,12 @@ public class PoolDataSource extends MyDataSource {
 	 * *
 	 */
 	public void close(Connection conn) {
-		// Above minPoolSize the connection is closed and removed. Otherwise it is only freed. The
-		// match here is against getConn, not getConnProxy.
+		// Above minPoolSize the connection is closed and removed. Otherwise it is only freed.
 		if (connPool.size() > minPoolSize) {
 			for (int i = connPool.size() - 1; i >= 0; i--) {
 				ConnectionProxy connProxy = connPool.get(i);
-				if (conn == connProxy.getConn()) {
-					closeConn(conn);
+				if (conn == connProxy.getConnProxy()) {
+					closeConn(connProxy.getConn());
 					connPool.remove(connProxy);
 					connProxy = null;
 					currentCount--;

@@ -221,7 +221,7 @@ public class SQLExec {
 		long startTime = System.currentTimeMillis();
 		try {
 			goodSql = 0;
-			totalSql = commandList.size();
+			totalSql = 0;
 
 			int i = 0;
 			boolean ignore = false;
@@ -238,6 +238,7 @@ public class SQLExec {
 				if (ignore) {
 					continue;
 				}
+				totalSql++;
 				execSQL(sqlCommand, conn, statement);
 				i++;
 				// 非自动提交时每200条提交一次
@@ -501,7 +502,7 @@ public class SQLExec {
 			int columnCount = md.getColumnCount();
 			if (columnCount > 0) {
 				if (printHeader) {
-					outBuffer.append(md.getColumnName(1));
+					outBuffer.append(maybeQuote(md.getColumnName(1)));
 					for (int col = 2; col <= columnCount; col++) {
 						outBuffer.append(csvColumnSep);
 						outBuffer.append(maybeQuote(md.getColumnName(col)));

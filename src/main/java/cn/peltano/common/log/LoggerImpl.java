@@ -618,11 +618,11 @@ public class LoggerImpl implements Logger, org.slf4j.Logger {
 		}
 		switch (level) {
 		case DEBUG:
-			// Only a null args array selects the plain or throwable overloads; an empty array
-			// still takes this branch.
+			// Only a null args array skips formatting; an empty array still takes this branch. A
+			// throwable is passed as the throwable, after the args are formatted into the message.
 			if (args != null) {
 				if (t != null) {
-					this.debug(msg, t, args);
+					this.debug(Msg.format(msg, args), t);
 				} else {
 					this.debug(msg, args);
 				}
@@ -637,7 +637,7 @@ public class LoggerImpl implements Logger, org.slf4j.Logger {
 		case INFO:
 			if (args != null) {
 				if (t != null) {
-					this.info(msg, t, args);
+					this.info(Msg.format(msg, args), t);
 				} else {
 					this.info(msg, args);
 				}
@@ -652,7 +652,7 @@ public class LoggerImpl implements Logger, org.slf4j.Logger {
 		case WARN:
 			if (args != null) {
 				if (t != null) {
-					this.warn(msg, t, args);
+					this.warn(Msg.format(msg, args), t);
 				} else {
 					this.warn(msg, args);
 				}
@@ -667,7 +667,7 @@ public class LoggerImpl implements Logger, org.slf4j.Logger {
 		case ERROR:
 			if (args != null) {
 				if (t != null) {
-					this.error(msg, t, args);
+					this.error(Msg.format(msg, args), t);
 				} else {
 					this.error(msg, args);
 				}
@@ -682,7 +682,7 @@ public class LoggerImpl implements Logger, org.slf4j.Logger {
 		case TRACE:
 			if (args != null) {
 				if (t != null) {
-					this.trace(msg, t, args);
+					this.trace(Msg.format(msg, args), t);
 				} else {
 					this.trace(msg, args);
 				}
@@ -702,7 +702,7 @@ public class LoggerImpl implements Logger, org.slf4j.Logger {
 			if (logger != null) {
 				if (args != null) {
 					if (t != null) {
-						logger.info(msg, t, args);
+						logger.info(Msg.format(msg, args), t);
 					} else {
 						logger.info(msg, args);
 					}

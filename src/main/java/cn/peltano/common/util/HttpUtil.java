@@ -23,6 +23,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Map.Entry;
 import java.util.Set;
@@ -323,7 +324,6 @@ public final class HttpUtil {
         httpParameter.putDefaultProperty(KEY_ACCEPT, "*/*");
         httpParameter.putDefaultProperty(KEY_CHARSERT, charset);
         httpParameter.putDefaultProperty(KEY_USER_AGENT, "Mozilla/5.0 (Windows; U; Windows NT 6.1; zh-CN; rv:1.9.2.6)");// FireFox
-		httpParameter.putDefaultProperty(KEY_ACCEPT_ENCODING, "gzip, deflate");
 		httpParameter.putDefaultProperty(KEY_ACCEPT_LANGUAGE, "zh-cn");
 		httpParameter.putDefaultProperty(KEY_CONNECTION, "Keep-Alive");
 		httpParameter.putDefaultProperty(KEY_CACHE_CONTROL, "no-cache");
@@ -352,7 +352,7 @@ public final class HttpUtil {
 		if (isEmpty(method)) {
 			method = METHOD_POST;
 		}
-		httpConn.setRequestMethod(method);
+		httpConn.setRequestMethod(method.toUpperCase(Locale.ENGLISH));
 		// Only POST enables output. The comparison ignores case, so "post" counts.
 		if (METHOD_POST.equalsIgnoreCase(method)) {
 			// 发送POST请求必须设置如下两行

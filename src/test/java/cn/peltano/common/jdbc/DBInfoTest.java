@@ -43,7 +43,9 @@ public class DBInfoTest {
 
 	@Test
 	public void hsqldbDriverLoadsAndConnects() throws Exception {
-		DBInfo hsqldb = new DBInfo("hsql", "hsqldb", null, 0, "hsqldb", "SA", "");
+		DBInfo hsqldb = new DBInfo("hsql", "hsqldb", null, 0, "inventory", "SA", "");
+		hsqldb.initParameter();
+		assertEquals("jdbc:hsqldb:mem:inventory", hsqldb.getUrl());
 		PoolDataSource dataSource = new PoolDataSource(hsqldb);
 		try (Connection conn = dataSource.getConnection()) {
 			assertTrue(conn.isValid(1));

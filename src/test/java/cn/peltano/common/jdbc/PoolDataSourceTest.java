@@ -2,6 +2,7 @@ package cn.peltano.common.jdbc;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -10,6 +11,9 @@ import java.io.File;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -74,6 +78,60 @@ public class PoolDataSourceTest {
 		assertTrue(dataSource.ping());
 		PoolDataSource broken = new PoolDataSource("no.such.Driver", "jdbc:none:x", null, null);
 		assertFalse(broken.ping());
+	}
+
+	@Test
+	public void pingLeavesThePoolAsItFoundIt() throws Exception {
+		for (int i = 0; i < dataSource.getMaxPoolSize() + 2; i++) {
+			assertTrue(dataSource.ping());
+		}
+		assertEquals(0, dataSource.currentCount);
+		dataSource.getConnection().close();
+	}
+
+	@Test
+	public void closingOneConnectionAboveTheMinimumClosesAndRemovesIt() throws Exception {
+		Connection conn = dataSource.getConnection();
+		Connection real = dataSource.connPool.getLast().getConn();
+		dataSource.close(conn);
+		assertTrue(real.isClosed());
+		assertEquals(0, dataSource.currentCount);
+		assertEquals(1, dataSource.connPool.size());
+	}
+
+	@Test
+	public void aWaitingRequestGetsAConnectionClosedByAnotherThread() throws Exception {
+		List<Connection> held = new ArrayList<Connection>();
+		for (int i = 0; i < dataSource.getMaxPoolSize(); i++) {
+			held.add(dataSource.getConnection());
+		}
+		Thread closer = new Thread(() -> {
+			try {
+				Thread.sleep(300);
+				held.get(0).close();
+			} catch (Exception e) {
+				throw new IllegalStateException(e);
+			}
+		});
+		closer.start();
+		assertSame(held.get(0), dataSource.getConnection());
+		closer.join();
+		for (Connection conn : held) {
+			conn.close();
+		}
+	}
+
+	@Test
+	public void aHandedOutConnectionEqualsOnlyItself() throws Exception {
+		Connection first = dataSource.getConnection();
+		Connection second = dataSource.getConnection();
+		assertTrue(first.equals(first));
+		assertNotEquals(first, second);
+		List<Connection> list = new ArrayList<Connection>(Arrays.asList(first, second));
+		assertTrue(list.remove(second));
+		assertEquals(Arrays.asList(first), list);
+		first.close();
+		second.close();
 	}
 
 	@Test

@@ -77,6 +77,22 @@ public class SQLExecTest {
 	}
 
 	@Test
+	public void theTotalCountsOnlyTheStatementsTheFilterLetsRun() throws Exception {
+		String script = "insert into item values (3, 'c');\ninsert into item values (4, 'c');\ndelete from item;\n";
+		assertTrue(exec.execute(stream(script), Arrays.asList("'c'"), false));
+		assertEquals(2, exec.getTotalSql());
+	}
+
+	@Test
+	public void quotesTheFirstHeaderLikeTheOthers() throws Exception {
+		exec.execute(stream("insert into item values (1, 'x,y');"));
+		exec.setCsvQuoteChar("\"");
+		exec.setPrintResult(true);
+		exec.execute(stream("select name as \"a,b\", id from item;"));
+		assertTrue(output.toString().contains("\"a,b\",id" + NL + "\"x,y\",1" + NL), output.toString());
+	}
+
+	@Test
 	public void abortRollsBackAndThrows() throws Exception {
 		assertThrows(SQLException.class,
 				() -> exec.execute(stream("insert into item values (1, 'a');\ninsert into missing values (1);\n")));

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import cn.peltano.common.exception.MsgLevel;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.PrintStream;
 
 import org.junit.jupiter.api.AfterEach;
@@ -50,6 +51,19 @@ public class LoggerTest {
 		LogConfig.setLevel(MsgLevel.TRACE);
 		logger.trace("trace {}", "on");
 		assertTrue(consoleErr.toString().endsWith("trace on" + NL), consoleErr.toString());
+	}
+
+	@Test
+	public void logFormatsTheArgsAndKeepsTheThrowableAsTheThrowable() {
+		LoggerImpl logger = (LoggerImpl) LoggerFactory.getLogger(LoggerTest.class);
+		logger.log(MsgLevel.ERROR, "save {} failed", new IOException("disk full"), "order.txt");
+		assertTrue(consoleErr.toString().startsWith("save order.txt failed\r\njava.io.IOException: disk full"),
+				consoleErr.toString());
+		consoleErr.reset();
+		LogConfig.setInit(true);
+		logger.log("oops", new IOException("disk full"));
+		assertTrue(consoleErr.toString().contains("ERROR " + LoggerTest.class.getName() + " - oops" + NL
+				+ "java.io.IOException: disk full"), consoleErr.toString());
 	}
 
 	@Test

@@ -41,6 +41,9 @@ public class HttpUtilTest {
 					+ exchange.getRequestHeaders().getFirst("X-Requested-With") + "|" + body);
 		});
 		server.createContext("/error", exchange -> respond(exchange, 500, "bad"));
+		// answers with the encoding asked for, which nothing in HttpUtil would decode
+		server.createContext("/encoding",
+				exchange -> respond(exchange, 200, "" + exchange.getRequestHeaders().getFirst("Accept-Encoding")));
 		server.start();
 		url = "http://127.0.0.1:" + server.getAddress().getPort();
 	}
@@ -90,6 +93,18 @@ public class HttpUtilTest {
 
 		result = HttpUtil.httpRequest(new HttpParameter(url + "/echo", 3000, 60000, "POST", "raw data".getBytes()));
 		assertEquals("POST|null|null|raw data", result.getMessage());
+	}
+
+	@Test
+	public void aLowerCaseMethodIsSentInUpperCase() throws IOException {
+		HttpResult result = HttpUtil.httpRequest(new HttpParameter(url + "/echo", 3000, 60000, "post",
+				new HashMap<String, String>(Collections.singletonMap("y", "1"))));
+		assertEquals("POST|null|null|y=1", result.getMessage());
+	}
+
+	@Test
+	public void asksForNoEncodingThatNothingDecodes() throws IOException {
+		assertEquals("null", HttpUtil.httpRequest(new HttpParameter(url + "/encoding", 3000, 60000, "GET")).getMessage());
 	}
 
 	@Test

@@ -257,7 +257,7 @@ public final class EncodeUtil {
 		 * @param destFile 目标文件
 		 */
 		public static void encryptAES(File srcFile, File destFile, String key) {
-			if (!destFile.getParentFile().exists()) {
+			if (destFile.getParentFile() != null && !destFile.getParentFile().exists()) {
 				destFile.getParentFile().mkdirs();
 			}
 			Cipher cipher = getCipher(AES, key.getBytes(), Cipher.ENCRYPT_MODE);
@@ -348,7 +348,7 @@ public final class EncodeUtil {
 		 * @param key	密钥
 		 */
 		public static void decryptAES(File srcFile, File destFile, String key) {
-			if (!destFile.getParentFile().exists()) {
+			if (destFile.getParentFile() != null && !destFile.getParentFile().exists()) {
 				destFile.getParentFile().mkdirs();
 			}
 			Cipher cipher = getCipher(AES, key.getBytes(), Cipher.DECRYPT_MODE);
@@ -380,7 +380,7 @@ public final class EncodeUtil {
 		 * @param destFile 保存
 		 */
 		public static void encodeAES(byte[] data, byte[] key, int opmode, File destFile) {
-			if (!destFile.getParentFile().exists()) {
+			if (destFile.getParentFile() != null && !destFile.getParentFile().exists()) {
 				destFile.getParentFile().mkdirs();
 			}
 			Cipher cipher = getCipher(AES, key, opmode);
@@ -463,7 +463,7 @@ public final class EncodeUtil {
 		 * @param destFile 目标文件
 		 */
 		public static void encryptDES(File srcFile, File destFile, String key) {
-			if (!destFile.getParentFile().exists()) {
+			if (destFile.getParentFile() != null && !destFile.getParentFile().exists()) {
 				destFile.getParentFile().mkdirs();
 			}
 			Cipher cipher = getCipher(DES, key.getBytes(), Cipher.ENCRYPT_MODE);
@@ -554,7 +554,7 @@ public final class EncodeUtil {
 		 * @param key	密钥
 		 */
 		public static void decryptDES(File srcFile, File destFile, String key) {
-			if (!destFile.getParentFile().exists()) {
+			if (destFile.getParentFile() != null && !destFile.getParentFile().exists()) {
 				destFile.getParentFile().mkdirs();
 			}
 			Cipher cipher = getCipher(DES, key.getBytes(), Cipher.DECRYPT_MODE);
@@ -586,7 +586,7 @@ public final class EncodeUtil {
 		 * @param destFile 保存
 		 */
 		public static void encodeDES(byte[] data, byte[] key, int opmode, File destFile) {
-			if (!destFile.getParentFile().exists()) {
+			if (destFile.getParentFile() != null && !destFile.getParentFile().exists()) {
 				destFile.getParentFile().mkdirs();
 			}
 			Cipher cipher = getCipher(DES, key, opmode);

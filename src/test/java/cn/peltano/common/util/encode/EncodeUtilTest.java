@@ -97,6 +97,21 @@ public class EncodeUtilTest {
 	}
 
 	@Test
+	public void writesAFileNamedWithoutAFolder() {
+		File aes = new File("encode-test-aes.bin");
+		File des = new File("encode-test-des.bin");
+		try {
+			EncodeUtil.encryptAES("file text", "k", aes);
+			EncodeUtil.encryptDES("file text", "k", des);
+			assertEquals("file text", EncodeUtil.decryptAES(aes, "k"));
+			assertEquals("file text", EncodeUtil.decryptDES(des, "k"));
+		} finally {
+			aes.delete();
+			des.delete();
+		}
+	}
+
+	@Test
 	public void aSavedKeyReadsBack() {
 		Key key = EncodeUtil.getKeyByRandom(EncodeUtil.AES);
 		File file = new File("target/encode-test/aes.key");
