@@ -20,7 +20,7 @@ public class ModelMap extends LinkedHashMap<String, Object> implements PropertyC
 	}
 
 	/** 设置视图 */
-	public void String(String view) {
+	public void setView(String view) {
 		// Stores the view under _VIEW, the same key that getView reads and casts to String.
 		this.put(_VIEW, view);
 	}

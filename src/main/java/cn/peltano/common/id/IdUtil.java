@@ -118,8 +118,9 @@ public final class IdUtil {
 	
 	private static String digits(long val, int digits) {
 		// Keeps the low digits*4 bits of val and sets the bit just above them, so zero high bits
-		// still count toward the length; substring(1) drops the marker.
+		// still count toward the length; in hexadecimal that bit is a digit of its own, which
+		// substring(1) drops.
 		long hi = 1L << (digits * 4);
-		return NumberUtil.toString(hi | (val & (hi - 1)), NumberUtil.MAX_RADIX).substring(1);
+		return NumberUtil.toString(hi | (val & (hi - 1)), 16).substring(1);
 	}
 }

@@ -88,8 +88,12 @@ public class TimerWatchUtil {
 		 */
 		public TimerWatch end() {
 			// Elapsed time accumulates: a start at 2,000,000 ns (2.0 ms) and an end at 5,500,000
-			// ns (5.5 ms) adds 3.5 ms to whatever was already recorded.
-			this.elapse += ((System.nanoTime() / MS) - this.start);
+			// ns (5.5 ms) adds 3.5 ms to whatever was already recorded. A start of 0 marks a timer
+			// already ended, so ending it again adds nothing until it is restarted.
+			if (this.start != 0D) {
+				this.elapse += ((System.nanoTime() / MS) - this.start);
+				this.start = 0D;
+			}
 			return this;
 		}
 

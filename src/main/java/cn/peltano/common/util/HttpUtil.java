@@ -116,10 +116,11 @@ public final class HttpUtil {
 	public static boolean isConnected(URL url, int timeout) {
 		HttpURLConnection httpConn = null;
 		try {
-			// Only the connect timeout is set here. Any exception, including a refused connection,
-			// counts as not connected.
+			// The timeout bounds both the connect and the wait for the response. Any exception,
+			// including a refused connection, counts as not connected.
 			httpConn = (HttpURLConnection)url.openConnection();
 			httpConn.setConnectTimeout(timeout);
+			httpConn.setReadTimeout(timeout);
 			httpConn.connect();
 			int responseCode = httpConn.getResponseCode();
 			return isSuccess(responseCode);
@@ -770,14 +771,18 @@ public final class HttpUtil {
     public static void close(HttpURLConnection conn) {
         try {
             if (conn != null) {
-                // Both response streams are closed before the disconnect. Any exception is logged,
-                // and the rest of the cleanup is skipped.
-                close(conn.getInputStream());
-                close(conn.getErrorStream());
-                conn.disconnect();
+                // The error stream is closed first; the input stream is asked for only when there
+                // is none, since on an error status asking for it throws. Any exception is logged,
+                // and the disconnect follows in every case.
+                InputStream errorStream = conn.getErrorStream();
+                close(errorStream != null ? errorStream : conn.getInputStream());
             }
         } catch (Exception e) {
         	logger.warn(e.getMessage(), e);
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
     }
 	

@@ -13,7 +13,7 @@ import com.fasterxml.jackson.databind.type.TypeFactory;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Collection;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.TimeZone;
@@ -81,10 +81,10 @@ public final class JsonUtil {
 		} else {
 			fileter.addFilter("includeFilter", SimpleBeanPropertyFilter.filterOutAllExcept(propertyNames));
 		}
-		objectMapperFileter.setFilterProvider(fileter);
 
 		try {
-			return objectMapperFileter.writeValueAsString(object);
+			// The filter goes with this call's writer only, so concurrent calls keep their own
+			return objectMapperFileter.writer(fileter).writeValueAsString(object);
 		} catch (Exception e) {
 			throw new RunException(e.getMessage(), e);
 		}
@@ -163,7 +163,11 @@ public final class JsonUtil {
 	public static <T> Set<T> toSet(String json, Class<T> clazz) throws RunException {
 		try {
 			TypeFactory t = TypeFactory.defaultInstance();
-			return (Set<T>) objectMapper.readValue(json, t.constructCollectionType(TreeSet.class, clazz));
+			// Only comparable elements can be kept in a TreeSet; others keep their order in a
+			// LinkedHashSet
+			Class<? extends Set> setClass = Comparable.class.isAssignableFrom(clazz) ? TreeSet.class
+					: LinkedHashSet.class;
+			return (Set<T>) objectMapper.readValue(json, t.constructCollectionType(setClass, clazz));
 
 		} catch (Exception e) {
 			throw new RunException(e.getMessage(), e);
@@ -179,7 +183,7 @@ public final class JsonUtil {
 	 * @throws RunException
 	 */
 	@SuppressWarnings("unchecked")
-	public static <T, C> Set<T> toCollection(String json, Class<T> clazz, Class<Collection> collection)
+	public static <T, C> Set<T> toCollection(String json, Class<T> clazz, Class<? extends Set> collection)
 			throws RunException {
 		try {
 			TypeFactory t = TypeFactory.defaultInstance();

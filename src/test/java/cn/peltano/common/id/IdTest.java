@@ -35,9 +35,9 @@ public class IdTest {
 	}
 
 	@Test
-	public void uuidIsNineteenBase62DigitsOfARandomUuid() {
+	public void uuidIsTheThirtyTwoHexDigitsOfARandomUuid() {
 		String uuid = IdUtil.uuid();
-		assertTrue(uuid.matches("[0-9A-Za-z]{19}"), uuid);
+		assertTrue(uuid.matches("[0-9A-F]{32}"), uuid);
 		assertNotEquals(uuid, IdUtil.uuid());
 	}
 
@@ -59,10 +59,10 @@ public class IdTest {
 
 	@Test
 	public void uuidGeneratorGivesUuidsWithAndWithoutCache() {
-		assertEquals(19, new UuidGenerator().nextId().length());
+		assertEquals(32, new UuidGenerator().nextId().length());
 		UuidGenerator cached = new UuidGenerator(2);
 		assertNotEquals(cached.nextId(), cached.nextId());
-		assertEquals(19, cached.nextId().length());
+		assertEquals(32, cached.nextId().length());
 	}
 
 }

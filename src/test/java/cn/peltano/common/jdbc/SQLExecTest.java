@@ -68,6 +68,12 @@ public class SQLExecTest {
 	}
 
 	@Test
+	public void keepsALineEndingInACommentAndALastStatementWithoutDelimiter() throws Exception {
+		assertTrue(exec.execute(stream("insert into item /* the table */\n  values (1, 'a');\ninsert into item values (2, 'b')\n")));
+		assertTrue(query().contains("id,name" + NL + "1,a" + NL + "2,b" + NL), output.toString());
+	}
+
+	@Test
 	public void includeAndExcludeFiltersPickTheStatementsThatRun() throws Exception {
 		String script = "insert into item values (1, 'a');\ninsert into item values (2, 'b');\n";
 		exec.execute(stream(script), Arrays.asList("'a'"), true);

@@ -7,10 +7,14 @@ import cn.peltano.common.exception.RunException;
 
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.TimeZone;
 import java.util.TreeSet;
+import java.util.concurrent.CompletableFuture;
 
 import org.junit.jupiter.api.Test;
+
+import com.fasterxml.jackson.annotation.JsonFilter;
 
 public class JsonUtilTest {
 
@@ -31,6 +35,34 @@ public class JsonUtilTest {
 		assertEquals(Arrays.asList(new User("a", 1, null), new User("b", 2, null)),
 				JsonUtil.toList("[{\"name\":\"a\",\"age\":1},{\"name\":\"b\",\"age\":2}]", User.class));
 		assertEquals(new TreeSet<String>(Arrays.asList("a", "b")), JsonUtil.toSet("[\"b\",\"a\",\"b\"]", String.class));
+		assertEquals(new HashSet<User>(Arrays.asList(new User("a", 1, null))),
+				JsonUtil.toSet("[{\"name\":\"a\",\"age\":1},{\"name\":\"a\",\"age\":1}]", User.class));
+		assertEquals(new HashSet<String>(Arrays.asList("a", "b")),
+				JsonUtil.toCollection("[\"b\",\"a\"]", String.class, HashSet.class));
+	}
+
+	@JsonFilter("executeFilter")
+	public static class Pair {
+		public String left = "l";
+		public String right = "r";
+	}
+
+	private static int wrongFilterCount(Pair pair, String except, String expected) {
+		int count = 0;
+		for (int i = 0; i < 5000; i++) {
+			if (!expected.equals(JsonUtil.toJson(pair, true, except))) {
+				count++;
+			}
+		}
+		return count;
+	}
+
+	@Test
+	public void concurrentFilteredCallsEachKeepTheirOwnFilter() throws Exception {
+		Pair pair = new Pair();
+		CompletableFuture<Integer> other = CompletableFuture.supplyAsync(() -> wrongFilterCount(pair, "right", "{\"left\":\"l\"}"));
+		assertEquals(0, wrongFilterCount(pair, "left", "{\"right\":\"r\"}"));
+		assertEquals(0, other.get());
 	}
 
 	@Test

@@ -148,6 +148,9 @@ public final class RSAUtil {
 			throws NoSuchAlgorithmException {
 		KeyPairGenerator keygen = KeyPairGenerator.getInstance(RSA);
 		SecureRandom random = new SecureRandom();
+		// nextBytes makes the generator seed itself first, so keyInfo only adds to that seed and
+		// the key pair never follows from keyInfo alone
+		random.nextBytes(new byte[20]);
 		random.setSeed(keyInfo.getBytes());
 		keygen.initialize(KEY_SIZE, random);
 		return keygen.generateKeyPair();

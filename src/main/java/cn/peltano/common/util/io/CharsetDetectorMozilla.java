@@ -74,7 +74,8 @@ public class CharsetDetectorMozilla extends CharsetDetector {
     	}
     }
 
-	protected List<String> detectCharsets(InputStream inputStream) throws IOException {
+	// found and result belong to one detection at a time: the instance is shared
+	protected synchronized List<String> detectCharsets(InputStream inputStream) throws IOException {
 		found = false;
 		result = null;
 		nsDetector det = new nsDetector(lang);

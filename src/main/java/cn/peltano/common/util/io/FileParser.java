@@ -123,6 +123,10 @@ public class FileParser {
 		textBuffer.setLength(0);
 	    }
 	}
+	// 末尾没有分隔符的最后一条语句
+	if (textBuffer.toString().trim().length() > 0) {
+	    commandList.add(textBuffer.toString());
+	}
 	return commandList;
     }
 
@@ -149,7 +153,9 @@ public class FileParser {
 	    }
 	}
 	if (ignoreMultiLine) {
-	    if (line.endsWith(multiLineComment.end)) {
+	    // 行尾的注释结束符只结束注释中的行或以注释开始的行，不丢弃其前面的语句
+	    if (line.endsWith(multiLineComment.end)
+		    && (multiLineComment.isComment || line.startsWith(multiLineComment.start))) {
 		multiLineComment.isComment = false;
 		return true;
 	    } else if (multiLineComment.isComment) {

@@ -8,6 +8,7 @@ import java.io.File;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.concurrent.CompletableFuture;
 
 import org.junit.jupiter.api.Test;
 
@@ -39,6 +40,28 @@ public class CharsetDetectorTest {
 		assertEquals("UTF-8", detector.getCharsetName(new ByteArrayInputStream(CHINESE.getBytes(StandardCharsets.UTF_8))));
 		assertEquals("GB18030", detector.getCharsetName(new ByteArrayInputStream(CHINESE.getBytes(Charset.forName("GBK")))));
 		assertEquals("ASCII", detector.getCharsetName(new ByteArrayInputStream("plain text".getBytes(StandardCharsets.US_ASCII))));
+	}
+
+	private static int wrongDetectionCount(byte[] data, String expected) {
+		int count = 0;
+		for (int i = 0; i < 500; i++) {
+			try {
+				if (!expected.equals(CharsetDetectorMozilla.getInstance().getCharsetName(new ByteArrayInputStream(data)))) {
+					count++;
+				}
+			} catch (Exception e) {
+				count++;
+			}
+		}
+		return count;
+	}
+
+	@Test
+	public void concurrentDetectionsThroughTheSharedInstanceEachGetTheirOwnCharset() throws Exception {
+		byte[] gbk = CHINESE.getBytes(Charset.forName("GBK"));
+		CompletableFuture<Integer> other = CompletableFuture.supplyAsync(() -> wrongDetectionCount(gbk, "GB18030"));
+		assertEquals(0, wrongDetectionCount(CHINESE.getBytes(StandardCharsets.UTF_8), "UTF-8"));
+		assertEquals(0, other.get());
 	}
 
 	@Test
