@@ -122,8 +122,10 @@ public class SqlBuilder implements Serializable {
 					for (int i = 0; i < valueSize; i++) {
 						ql.append("? ,");
 					}
-					// 注意：删除多余的 ,
-					ql.deleteCharAt(ql.length() - 1);
+					// 注意：删除多余的 , (没有值时没有 ,)
+					if (valueSize > 0) {
+						ql.deleteCharAt(ql.length() - 1);
+					}
 
 					ql.append(")");
 				}

@@ -2,6 +2,7 @@ package cn.peltano.common.jdbc;
 
 import java.io.Serializable;
 import java.util.Date;
+import java.util.Locale;
 import java.util.Properties;
 
 /**
@@ -532,12 +533,13 @@ public class DBInfo implements Cloneable, Serializable {
 		if (obj instanceof DBInfo) {
 			DBInfo dbInfo = (DBInfo) obj;
 			// A case-insensitive url match alone makes two objects equal; otherwise type, host,
-			// port and dbName must all match, ignoring case.
+			// port and dbName must all match, ignoring case, and a null one matches nothing.
 			if ((this.url != null) && (this.url.equalsIgnoreCase(dbInfo.getUrl()))) {
 				return true;
-			} else if ((this.dbType.equalsIgnoreCase(dbInfo.getDbType()))
-					&& (this.host.equalsIgnoreCase(dbInfo.getHost())) && (this.port == dbInfo.getPort())
-					&& (this.dbName.equalsIgnoreCase(dbInfo.getDbName()))) {
+			} else if ((this.dbType != null) && (this.dbType.equalsIgnoreCase(dbInfo.getDbType()))
+					&& (this.host != null) && (this.host.equalsIgnoreCase(dbInfo.getHost()))
+					&& (this.port == dbInfo.getPort())
+					&& (this.dbName != null) && (this.dbName.equalsIgnoreCase(dbInfo.getDbName()))) {
 				return true;
 			}
 		}
@@ -546,11 +548,12 @@ public class DBInfo implements Cloneable, Serializable {
 
 	public int hashCode() {
 		// With a non-empty url the hash uses url only, the same field that decides equality first.
+		// Both are hashed in lower case, since equals ignores case.
 		if ((this.url != null) && (this.url.length() > 0)) {
-			return this.url.hashCode();
+			return this.url.toLowerCase(Locale.ROOT).hashCode();
 		}
 		// For example, "mysql", "db1", 3306, "app" are hashed as the string "mysqldb13306app".
-		return (this.dbType + this.host + this.port + this.dbName).hashCode();
+		return (this.dbType + this.host + this.port + this.dbName).toLowerCase(Locale.ROOT).hashCode();
 	}
 
 	

@@ -11,6 +11,7 @@ import java.sql.DriverManager;
 import java.sql.SQLException;
 import java.sql.SQLFeatureNotSupportedException;
 import java.sql.Statement;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Properties;
@@ -25,7 +26,7 @@ import javax.sql.DataSource;
 abstract public class MyDataSource implements DataSource {
 	protected Logger	logger	= LoggerFactory.getLogger(this.getClass());
 	// 记录驱动列表，防止重复注册Class
-	public static final Set<String>	driverList	= new HashSet<String>();
+	public static final Set<String>	driverList	= Collections.synchronizedSet(new HashSet<String>());
 	protected boolean					isInit;
 	protected String					dsName;									// 数据源名称
 	protected String					driver;									// 驱动类名
@@ -90,6 +91,18 @@ abstract public class MyDataSource implements DataSource {
 	 * @return 数据库连接
 	 */
 	protected Connection createConn() {
+		return createConn(null);
+	}
+
+	/**
+	 * <p>
+	 * 用指定的登录参数创建一个数据库连接
+	 * </p>
+	 * 
+	 * @param properties 本连接的登录参数，为null时使用connProperties
+	 * @return 数据库连接
+	 */
+	protected Connection createConn(Properties properties) {
 		// Runs first so the properties and driver exist before connecting. After the first call it
 		// returns at once until resetInit.
 		initDataSource();
@@ -100,7 +113,7 @@ abstract public class MyDataSource implements DataSource {
 			DriverManager.setLoginTimeout(loginTimeout);
 		}
 		try {
-			Connection conn = DriverManager.getConnection(url, connProperties);
+			Connection conn = DriverManager.getConnection(url, properties != null ? properties : connProperties);
 			return conn;
 		} catch (Exception e) {
 			// Every failure is wrapped as ConnException, which is the type the pool catches.
@@ -117,8 +130,8 @@ abstract public class MyDataSource implements DataSource {
 		if (isInit) {
 			return;
 		}
-		// Existing properties, for example ones from getConnection(user, password), are kept and
-		// only extended here.
+		// Existing properties, for example ones set through setConnProperties, are kept and only
+		// extended here.
 		if (connProperties == null) {
 			connProperties = new Properties();
 		}
@@ -141,8 +154,9 @@ abstract public class MyDataSource implements DataSource {
 	 */
 	synchronized protected void registerDriver(String dbDriver) {
 		try {
-			// The static set makes each class name load once per JVM. A name is recorded only
-			// after it loads, so a failed load is tried again next time.
+			// The static set, shared by every data source and so synchronized itself, makes each
+			// class name load once per JVM. A name is recorded only after it loads, so a failed
+			// load is tried again next time.
 			if (!driverList.contains(dbDriver)) {
 				Class.forName(dbDriver);
 				driverList.add(dbDriver);
@@ -185,7 +199,7 @@ abstract public class MyDataSource implements DataSource {
 			}
 
 			// 基于JDBC 4的连接状态验证
-			return conn.isValid(1000);
+			return conn.isValid(1);
 		} catch (Throwable e) {
 			logger.warn(Msg.E_CONN_DISABLE, e);
 			return false;
@@ -338,18 +352,17 @@ abstract public class MyDataSource implements DataSource {
 
 	@Override
 	public Connection getConnection(String username, String password) throws SQLException {
-		// These credentials stay in connProperties for later connections. On the first call,
-		// initDataSource runs inside createConn and overwrites them with the configured user if
-		// one is set.
-		if (connProperties == null) {
-			connProperties = new Properties();
-		}
+		// These credentials serve this one connection; connProperties keeps the configured user for
+		// all others.
+		initDataSource();
+		Properties properties = new Properties();
+		properties.putAll(connProperties);
 		if (!isEmpty(username)) {
-			connProperties.put("user", username);
-			connProperties.put("password", password);
+			properties.put("user", username);
+			properties.put("password", password);
 		}
 
-		return createConn();
+		return createConn(properties);
 	}
 
 	/**

@@ -74,6 +74,9 @@ public class PoolDataSource extends MyDataSource {
 			conn = getFreeConn();
 			if (conn == null) {
 				logger.error(Msg.E_CONN_GET);
+				if (connError == null) {
+					connError = new RunException(Msg.E_CONN_BUSY);
+				}
 				throw connError;
 			}
 		}
@@ -213,9 +216,10 @@ public class PoolDataSource extends MyDataSource {
 						connProxy.setConn(connection);
 						conn = connProxy.getConnProxy();
 					} catch (ConnException e) {
+						// The closed connection is not handed out; its slot stays free for a retry.
 						connError = e;
 						connProxy.setBusy(false);
-						return conn;
+						return null;
 					}
 				}
 				// A replacement connection is returned without being tested.
@@ -290,19 +294,17 @@ public class PoolDataSource extends MyDataSource {
 			Connection conn = connProxy.getConnProxy();
 			if (isConnected(conn)) {
 				if (connProxy.isBusy()) {
-					// Waits 5 seconds, then marks the live head connection free
-					// even if its user still has it.
+					// Waits up to 5 seconds, with the lock let go, for its user to give it back. A
+					// connection still in use is never marked free here.
 					wait(5000); // 等待5秒后重新获取连接
-					connProxy.setBusy(false);
-					currentCount--;
 				}
 			} else {
 				try {
+					// The new connection keeps the slot's busy flag: a user who still holds the
+					// slot goes on with it and frees it as usual.
 					closeConn(connProxy.getConn());
 					Connection connection = createConn();
 					connProxy.setConn(connection);
-					connProxy.setBusy(false);
-					currentCount--;
 				} catch (ConnException e) {
 					logger.warn(Msg.E_CONN_REFRESH);
 					connError = e;
@@ -334,7 +336,8 @@ public class PoolDataSource extends MyDataSource {
 			return;
 		}
 		try {
-			for (ConnectionProxy connProxy : connPool) {
+			// A copy is walked, since wait lets other threads take connections and so turn the pool.
+			for (ConnectionProxy connProxy : connPool.toArray(new ConnectionProxy[0])) {
 				// 等待该连接处于空闲状态
 				if (connProxy.isBusy()) {
 					wait(1000);

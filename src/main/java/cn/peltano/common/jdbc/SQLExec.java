@@ -340,8 +340,11 @@ public class SQLExec {
 				// caller's finally block closes the connection.
 				closeQuietly(conn);
 				throw e;
-			} else if (onError.equals(OnError.CONTINUE) || AssertUtil.isEmpty(ignoreErrorCodeList)) {
+			} else if (onError.equals(OnError.CONTINUE)) {
 				// If it's execute,we just assume we have a failure
+			} else if (AssertUtil.isEmpty(ignoreErrorCodeList)) {
+				// An empty ignore list ignores nothing
+				throw e;
 			} else {
 				boolean isIgnore = false;
 				for (int errorCode : ignoreErrorCodeList) {
@@ -495,6 +498,7 @@ public class SQLExec {
 		String lineSeparator = System.getProperty("line.separator");
 
 		StringBuffer outBuffer = new StringBuffer();
+		SQLException error = null;
 		log("Processing new result set.", MsgLevel.DEBUG);
 
 		try {
@@ -521,8 +525,9 @@ public class SQLExec {
 				}
 			}
 		} catch (SQLException e) {
-			// A read error is logged, not thrown, so the rows gathered so far are still logged
-			// below.
+			// A read error is logged and thrown once the rows gathered so far are logged below, so
+			// the statement counts as failed and onError decides.
+			error = e;
 			log(e.getMessage(), MsgLevel.ERROR);
 			if (printDetailMessage) {
 				log(getDetailMessage(e), MsgLevel.ERROR);
@@ -535,14 +540,17 @@ public class SQLExec {
 		// The whole table is logged as one message at debug level, but it still reaches the output
 		// writer.
 		log(outBuffer.toString(), MsgLevel.DEBUG);
+		if (error != null) {
+			throw error;
+		}
 	}
 
 	private void printValue(ResultSet rs, int col, StringBuffer outBuffer) throws SQLException {
 		if (printBlob && rs.getMetaData().getColumnType(col) == java.sql.Types.BLOB) {
 			Blob blob = rs.getBlob(col);
 			if (blob != null) {
-				// Appends the Blob object's string form, not its bytes.
-				outBuffer.append(blob);
+				// Appends the blob's bytes as text.
+				outBuffer.append(new String(blob.getBytes(1, (int) blob.length())));
 			}
 		} else {
 			outBuffer.append(maybeQuote(rs.getString(col)));

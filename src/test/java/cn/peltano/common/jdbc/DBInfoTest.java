@@ -1,6 +1,7 @@
 package cn.peltano.common.jdbc;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.sql.Connection;
@@ -39,6 +40,12 @@ public class DBInfoTest {
 		db2.setParameter(":a=1;");
 		db2.initParameter();
 		assertEquals("jdbc:db2://db.host:1234/app:a=1;", db2.getUrl());
+	}
+
+	@Test
+	public void objectsWithDifferentUrlsAreNotEqual() {
+		assertNotEquals(new DBInfo("a", "mysql", "jdbc:mysql://one/x", "user", "pwd"),
+				new DBInfo("b", "mysql", "jdbc:mysql://two/x", "user", "pwd"));
 	}
 
 	@Test

@@ -5,15 +5,19 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.sql.Connection;
+import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import cn.peltano.common.exception.RunException;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -162,6 +166,43 @@ public class PoolDataSourceTest {
 		assertTrue(real.isClosed());
 		assertEquals(1, dataSource.currentCount);
 		assertNotSame(replaced, dataSource.getConnection());
+	}
+
+	@Test
+	public void aStaleConnectionWhoseReplacementFailsIsNotHandedOut() throws Exception {
+		dataSource.getConnection().close();
+		dataSource.setTestSQL("select * from missing");
+		dataSource.setUrl("jdbc:none:x");
+		assertThrows(RunException.class, dataSource::getConnection);
+	}
+
+	@Test
+	public void refreshNeverHandsOutAConnectionStillInUse() throws Exception {
+		dataSource.setRefreshFlag(true);
+		List<Connection> held = new ArrayList<Connection>();
+		for (int i = 0; i < dataSource.getMaxPoolSize(); i++) {
+			held.add(dataSource.getConnection());
+		}
+		assertThrows(RunException.class, dataSource::getConnection);
+		for (Connection conn : held) {
+			conn.close();
+		}
+	}
+
+	@Test
+	public void explicitCredentialsServeOnlyTheirOwnConnection() throws Exception {
+		PoolDataSource pool = new PoolDataSource(new DBInfo("hsql", "hsqldb", null, 0, "credentials", "SA", ""));
+		try (Connection admin = DriverManager.getConnection("jdbc:hsqldb:mem:credentials", "SA", "")) {
+			admin.createStatement().execute("create user bob password 'pw'");
+			try (Connection bob = pool.getConnection("BOB", "pw")) {
+				assertEquals("BOB", bob.getMetaData().getUserName());
+			}
+			for (int i = 0; i < 3; i++) {
+				assertEquals("SA", pool.getConnection().getMetaData().getUserName());
+			}
+		} finally {
+			pool.close();
+		}
 	}
 
 }
