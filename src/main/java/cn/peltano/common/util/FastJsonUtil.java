@@ -41,12 +41,12 @@ public final class FastJsonUtil {
 	/**
 	 * 将pojo转换为json，按属性名过滤
 	 * @param object
-	 * @param isExecute
+	 * @param isExclude
 	 * @param propertyNames
 	 * @return
 	 */
-	public static String toJson(Object object, boolean isExecute, String... propertyNames) {
-		PropertyFilter propertyFilter = new PropertyFilter(isExecute, propertyNames);
+	public static String toJson(Object object, boolean isExclude, String... propertyNames) {
+		PropertyFilter propertyFilter = new PropertyFilter(isExclude, propertyNames);
 		return JSON.toJSONString(object, propertyFilter);
 	}
 

@@ -30,11 +30,11 @@ public final class JsonUtil {
 	 */
 	private static final ObjectMapper objectMapper = new ObjectMapper();
 
-	private static final ObjectMapper objectMapperFileter = new ObjectMapper();
+	private static final ObjectMapper objectMapperFilter = new ObjectMapper();
 
 	static {
 		initJsonConfig(objectMapper);
-		initJsonConfig(objectMapperFileter);
+		initJsonConfig(objectMapperFilter);
 	}
 
 	private static void initJsonConfig(ObjectMapper objectMapper) {
@@ -68,23 +68,23 @@ public final class JsonUtil {
 	 * 输出json
 	 * 
 	 * @param object
-	 * @param isExecute
+	 * @param isExclude
 	 *            true表示propertyNames不输出,false表示只输出propertyNames
 	 * @param propertyNames
 	 *            字段名称
 	 * @return
 	 */
-	public static String toJson(Object object, boolean isExecute, String... propertyNames) {
-		SimpleFilterProvider fileter = new SimpleFilterProvider();
-		if (isExecute) {
-			fileter.addFilter("executeFilter", SimpleBeanPropertyFilter.serializeAllExcept(propertyNames));
+	public static String toJson(Object object, boolean isExclude, String... propertyNames) {
+		SimpleFilterProvider filterProvider = new SimpleFilterProvider();
+		if (isExclude) {
+			filterProvider.addFilter("executeFilter", SimpleBeanPropertyFilter.serializeAllExcept(propertyNames));
 		} else {
-			fileter.addFilter("includeFilter", SimpleBeanPropertyFilter.filterOutAllExcept(propertyNames));
+			filterProvider.addFilter("includeFilter", SimpleBeanPropertyFilter.filterOutAllExcept(propertyNames));
 		}
 
 		try {
 			// The filter goes with this call's writer only, so concurrent calls keep their own
-			return objectMapperFileter.writer(fileter).writeValueAsString(object);
+			return objectMapperFilter.writer(filterProvider).writeValueAsString(object);
 		} catch (Exception e) {
 			throw new RunException(e.getMessage(), e);
 		}
@@ -111,21 +111,21 @@ public final class JsonUtil {
 	 * 
 	 * @param json
 	 * @param clazz
-	 * @param isExecute
+	 * @param isExclude
 	 * @param propertyNames
 	 * @return
 	 */
-	public static <T> T toObject(String json, Class<T> clazz, boolean isExecute, String... propertyNames) {
-		SimpleFilterProvider fileter = new SimpleFilterProvider();
-		if (isExecute) {
-			fileter.addFilter("executeFilter", SimpleBeanPropertyFilter.serializeAllExcept(propertyNames));
+	public static <T> T toObject(String json, Class<T> clazz, boolean isExclude, String... propertyNames) {
+		SimpleFilterProvider filterProvider = new SimpleFilterProvider();
+		if (isExclude) {
+			filterProvider.addFilter("executeFilter", SimpleBeanPropertyFilter.serializeAllExcept(propertyNames));
 		} else {
-			fileter.addFilter("includeFilter", SimpleBeanPropertyFilter.serializeAllExcept(propertyNames));
+			filterProvider.addFilter("includeFilter", SimpleBeanPropertyFilter.serializeAllExcept(propertyNames));
 		}
-		objectMapperFileter.setFilterProvider(fileter);
+		objectMapperFilter.setFilterProvider(filterProvider);
 
 		try {
-			return objectMapperFileter.readValue(json, clazz);
+			return objectMapperFilter.readValue(json, clazz);
 
 		} catch (Exception e) {
 			throw new RunException(e.getMessage(), e);
@@ -140,11 +140,10 @@ public final class JsonUtil {
 	 * @return
 	 * @throws RunException
 	 */
-	@SuppressWarnings("unchecked")
 	public static <T> List<T> toList(String json, Class<T> clazz) throws RunException {
 		try {
 			TypeFactory t = TypeFactory.defaultInstance();
-			return (List<T>) objectMapper.readValue(json, t.constructCollectionType(ArrayList.class, clazz));
+			return objectMapper.readValue(json, t.constructCollectionType(ArrayList.class, clazz));
 
 		} catch (Exception e) {
 			throw new RunException(e.getMessage(), e);
@@ -159,7 +158,6 @@ public final class JsonUtil {
 	 * @return
 	 * @throws RunException
 	 */
-	@SuppressWarnings("unchecked")
 	public static <T> Set<T> toSet(String json, Class<T> clazz) throws RunException {
 		try {
 			TypeFactory t = TypeFactory.defaultInstance();
@@ -167,7 +165,7 @@ public final class JsonUtil {
 			// LinkedHashSet
 			Class<? extends Set> setClass = Comparable.class.isAssignableFrom(clazz) ? TreeSet.class
 					: LinkedHashSet.class;
-			return (Set<T>) objectMapper.readValue(json, t.constructCollectionType(setClass, clazz));
+			return objectMapper.readValue(json, t.constructCollectionType(setClass, clazz));
 
 		} catch (Exception e) {
 			throw new RunException(e.getMessage(), e);
@@ -182,12 +180,11 @@ public final class JsonUtil {
 	 * @return
 	 * @throws RunException
 	 */
-	@SuppressWarnings("unchecked")
 	public static <T, C> Set<T> toCollection(String json, Class<T> clazz, Class<? extends Set> collection)
 			throws RunException {
 		try {
 			TypeFactory t = TypeFactory.defaultInstance();
-			return (Set<T>) objectMapper.readValue(json, t.constructCollectionType(collection, clazz));
+			return objectMapper.readValue(json, t.constructCollectionType(collection, clazz));
 
 		} catch (Exception e) {
 			throw new RunException(e.getMessage(), e);
