@@ -296,7 +296,7 @@ public final class HttpUtil {
         // Explicit data takes precedence, and params, including those from the url, are then
         // ignored. A null or empty params map leaves data null, so no request body is written.
         if (data == null) {
-            String content = getParamsContext(params, charset);
+            String content = getParamsContent(params, charset);
             if (!isEmpty(content)) {
                 data = content.getBytes(charset);
             }
@@ -307,7 +307,7 @@ public final class HttpUtil {
             // This must run after buildParams, because the rebuilt POST url keeps only protocol,
             // host, port and path. By this point the query has already been moved into params, so
             // it ends up in the body and not in the url.
-            url = tranferUrl(url);
+            url = transferUrl(url);
         } else if (METHOD_GET.equalsIgnoreCase(method) && data != null && httpParameter.getData() == null) {
             // A GET sends its params in the url's query string and writes no body.
             int mark = url.indexOf("?");
@@ -462,12 +462,12 @@ public final class HttpUtil {
             out.write(strBuf.toString().getBytes());
             
             int length = 0;
-            byte[] buffer3 = new byte[1024];
+            byte[] buffer = new byte[1024];
             DataInputStream in = null;
             try {
                 in = new DataInputStream(new FileInputStream(file));
-                while ((length = in.read(buffer3)) != -1) {
-                    out.write(buffer3, 0, length);
+                while ((length = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, length);
                 }
             } finally {
                 close(in);
@@ -487,7 +487,7 @@ public final class HttpUtil {
 	 * @throws MalformedURLException
 	 * @throws UnsupportedEncodingException
 	 */
-	private static String tranferUrl(String url) throws MalformedURLException, UnsupportedEncodingException {
+	private static String transferUrl(String url) throws MalformedURLException, UnsupportedEncodingException {
 		if (url != null) {
 			URL _url = new URL(url);
 			String path = _url.getPath();
@@ -496,7 +496,7 @@ public final class HttpUtil {
 			// Path normalisation comes first. "/a/b/../c/./d" becomes "/a/b/../c/d", and then the
 			// loop collapses "/b/../" to give "/a/c/d".
 			path = path.replaceAll(DOT_RE, "/");
-			// tranfer: /xxx/../ to /
+			// transfer: /xxx/../ to /
 			Pattern p = Pattern.compile(DOUBLE_DOT_RE);
 			Matcher m = p.matcher(path);
 			
@@ -520,11 +520,11 @@ public final class HttpUtil {
 		// re-encode the values of '&'-separated parameters
 		if (url != null && url.indexOf("&") > -1) {
 			int idx = -1;
-			String prefiex = null;
+			String prefix = null;
 			StringBuilder sb = new StringBuilder();
 			while ((idx = url.indexOf("&")) > -1) {
-				if (prefiex == null) {
-					prefiex = url.substring(0, idx);
+				if (prefix == null) {
+					prefix = url.substring(0, idx);
 				}
 				url = url.substring(idx + 1, url.length());
 				// find next
@@ -546,7 +546,7 @@ public final class HttpUtil {
 				sb.append("&" + key + "=" + value);
 			}
 			
-			url = prefiex + sb.toString();
+			url = prefix + sb.toString();
 		}
 		
 		// clean up http params
@@ -591,7 +591,7 @@ public final class HttpUtil {
 	 * @return
 	 * @throws UnsupportedEncodingException
 	 */
-	private static String getParamsContext(Map<String, String> params, String charset) throws UnsupportedEncodingException {
+	private static String getParamsContent(Map<String, String> params, String charset) throws UnsupportedEncodingException {
 		boolean hasParam = false;
 		if (params != null && !params.isEmpty()) {
 			StringBuilder query = new StringBuilder();
