@@ -31,9 +31,9 @@ public class SqlBuilder implements Serializable {
 	}
 
 	public static SqlBuilder getInstance(List<Criteria> criterias) {
-		SqlBuilder translator = new SqlBuilder();
-		translator.criterias = criterias;
-		return translator;
+		SqlBuilder builder = new SqlBuilder();
+		builder.criterias = criterias;
+		return builder;
 	}
 
 	public String buildQl() {

@@ -202,9 +202,8 @@ public class ResultDto extends LinkedHashMap<String, Object>
 		return (List<String>) get("readlonyColumns");
 	}
 	
-	// Writes the "readlonyColumns" key, separate from "filterColumns" despite the parameter name.
-	public void setReadlonyColumns(List<String> filterColumns) {
-		put("readlonyColumns", filterColumns);
+	public void setReadlonyColumns(List<String> readlonyColumns) {
+		put("readlonyColumns", readlonyColumns);
 	}
 	
 	/** 过滤字段范围 **/

@@ -338,7 +338,7 @@ public class SQLExec {
 			if (onError.equals(OnError.ABORT)) {
 				// Rolls back uncommitted work when auto-commit is off, then rethrows so the
 				// caller's finally block closes the connection.
-				closeQuietly(conn);
+				rollbackQuietly(conn);
 				throw e;
 			} else if (onError.equals(OnError.CONTINUE)) {
 				// If it's execute,we just assume we have a failure
@@ -589,7 +589,7 @@ public class SQLExec {
 	 * @param conn
 	 *            the connection to roll back
 	 */
-	private void closeQuietly(Connection conn) {
+	private void rollbackQuietly(Connection conn) {
 		// Acts only under ABORT; the connection itself is left open for the caller to close.
 		if (conn == null || !OnError.ABORT.equals(onError)) {
 			// do nothing for non-abort errors or null connection

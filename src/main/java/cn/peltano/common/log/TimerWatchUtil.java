@@ -331,13 +331,13 @@ public class TimerWatchUtil {
 	/**
 	 * 输出计时信息
 	 * @param result
-	 * @param entry
+	 * @param timerWatch
 	 */
-	private void getTimerInfo(StringBuilder result, TimerWatch entry) {
+	private void getTimerInfo(StringBuilder result, TimerWatch timerWatch) {
 		// A timer that was never ended shows null as its end time.
-		result.append("[TimerWatch] ").append(entry.data).append(" Start Time: ").append(entry.startTime)
-			.append(" End Time: ").append(entry.endTime);
-		result.append(" used time(ms): ").append(TimerWatchUtil.toString(entry.elapse));
+		result.append("[TimerWatch] ").append(timerWatch.data).append(" Start Time: ").append(timerWatch.startTime)
+			.append(" End Time: ").append(timerWatch.endTime);
+		result.append(" used time(ms): ").append(TimerWatchUtil.toString(timerWatch.elapse));
 	}
 
 }

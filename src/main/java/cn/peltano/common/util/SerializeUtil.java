@@ -183,21 +183,20 @@ public final class SerializeUtil {
 	 * @param file
 	 * @return
 	 */
-	@SuppressWarnings("unchecked")
 	public static <T> T unSerialize(File file, Class<T> clazz) {
-		FileInputStream out = null;
-		Object serializedObject = null;
+		FileInputStream in = null;
+		T serializedObject = null;
 		try {
 			if (file.exists()) {
-				out = new FileInputStream(file.getAbsoluteFile());
-				serializedObject = SerializeUtil.unSerialize(out, clazz);
+				in = new FileInputStream(file.getAbsoluteFile());
+				serializedObject = SerializeUtil.unSerialize(in, clazz);
 			}
 		} catch (Exception e) {
 			throw new RuntimeException(e);
 		} finally {
-			CloseUtil.close(out);
+			CloseUtil.close(in);
 		}
-		return (T) serializedObject;
+		return serializedObject;
 	}
 
 }

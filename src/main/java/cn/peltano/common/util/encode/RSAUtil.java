@@ -127,11 +127,11 @@ public final class RSAUtil {
 	}
 	/**
 	 * 校验数字签名
-	 * @param singInfo
+	 * @param signInfo
 	 * @return
 	 */
-	public static boolean verifySign(String plaintext, String publicKey, String singInfo) {
-		if (plaintext == null || singInfo == null || publicKey == null) {
+	public static boolean verifySign(String plaintext, String publicKey, String signInfo) {
+		if (plaintext == null || signInfo == null || publicKey == null) {
 			return false;
 		}
 		try {
@@ -139,7 +139,7 @@ public final class RSAUtil {
 			Signature signature = getSignature();
 			signature.initVerify(key);
 			signature.update(plaintext.getBytes());
-			return signature.verify(EncodeUtil.decryptBASE64ToByte(singInfo));
+			return signature.verify(EncodeUtil.decryptBASE64ToByte(signInfo));
 		} catch (Exception e) {
 			throw new EncodeException(e.getMessage(), e);
 		}

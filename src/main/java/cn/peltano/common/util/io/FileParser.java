@@ -92,7 +92,7 @@ public class FileParser {
      */
     protected List<String> readLineToList(BufferedReader read)
 	    throws IOException {
-	String lineSseparator = System.getProperty("line.separator");// 获取系统换行符
+	String lineSeparator = System.getProperty("line.separator");// 获取系统换行符
 	multiLineComment.setComment(false);
 	StringBuffer textBuffer = new StringBuffer();
 	String line = null;
@@ -102,7 +102,7 @@ public class FileParser {
 		continue;
 	    }
 	    if (keepFormat) {
-		textBuffer.append(lineSseparator).append(line);
+		textBuffer.append(lineSeparator).append(line);
 		line = line.trim();
 	    } else {
 		line = line.trim();
