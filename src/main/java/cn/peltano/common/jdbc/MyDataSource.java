@@ -113,8 +113,7 @@ abstract public class MyDataSource implements DataSource {
 			DriverManager.setLoginTimeout(loginTimeout);
 		}
 		try {
-			Connection conn = DriverManager.getConnection(url, properties != null ? properties : connProperties);
-			return conn;
+			return DriverManager.getConnection(url, properties != null ? properties : connProperties);
 		} catch (Exception e) {
 			// Every failure is wrapped as ConnException, which is the type the pool catches.
 			throw new ConnException(Msg.E_CONN_CREATE, e);

@@ -389,16 +389,14 @@ public class SQLExec {
 		if (fileParser == null) {
 			initFileParser();
 		}
-		List<String> commandList = fileParser.parseToList(file, encoding);
-		return commandList;
+		return fileParser.parseToList(file, encoding);
 	}
 
 	private List<String> getCommandList(InputStream inputStream) throws IOException {
 		if (fileParser == null) {
 			initFileParser();
 		}
-		List<String> commandList = fileParser.parseToList(inputStream, encoding);
-		return commandList;
+		return fileParser.parseToList(inputStream, encoding);
 	}
 
 	/**

@@ -168,8 +168,7 @@ public final class SerializeUtil {
 		SerializeObjectInputStream in = null;
 		try {
 			in = new SerializeObjectInputStream(inputStream, clazz.getClassLoader());
-			Object readObject = in.readObject();
-			return (T) readObject;
+			return (T) in.readObject();
 		} catch (Exception e) {
 			throw new RuntimeException(e);
 		} finally {

@@ -173,8 +173,7 @@ public final class EncodeUtil {
 				KeyGenerator kg = KeyGenerator.getInstance(algorithm);
 				kg.init(sr);
 				//生成密钥
-				Key key = kg.generateKey();
-				return key;
+				return kg.generateKey();
 			} catch (Exception e) {
 				throw new EncodeException(e.getMessage(), e);
 			}

@@ -160,8 +160,7 @@ public final class RSAUtil {
 		try {
 			X509EncodedKeySpec keySpec = new X509EncodedKeySpec(keyBytes);
 			KeyFactory keyFactory = KeyFactory.getInstance(RSA);
-			PublicKey publicKey = keyFactory.generatePublic(keySpec);
-			return publicKey;
+			return keyFactory.generatePublic(keySpec);
 		} catch (Exception e) {
 			throw new EncodeException(e.getMessage(), e);
 		}
@@ -171,8 +170,7 @@ public final class RSAUtil {
 		try {
 			PKCS8EncodedKeySpec keySpec = new PKCS8EncodedKeySpec(keyBytes);
 			KeyFactory keyFactory = KeyFactory.getInstance(RSA);
-			PrivateKey privateKey = keyFactory.generatePrivate(keySpec);
-			return privateKey;
+			return keyFactory.generatePrivate(keySpec);
 		} catch (Exception e) {
 			throw new EncodeException(e.getMessage(), e);
 		}
