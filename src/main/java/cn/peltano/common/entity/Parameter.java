@@ -24,112 +24,112 @@ public class Parameter extends HashMap<String, Object>
 	}
 	
 	public String getOperate() {
-		return (String) get("operate");
+		return (String) get(OPERATE);
 	}
 	
 	public void setOperate(String operate) {
-		put("operate", operate);
+		put(OPERATE, operate);
 	}
 	
 	public <E> E getData() {
-		return (E) get("data");
+		return (E) get(DATA);
 	}
 	
 	public <E> void setData(E entity) {
-		put("data", entity);
+		put(DATA, entity);
 	}
 	
 	public <E> List<E> getDatas() {
-		return (List) get("datas");
+		return (List) get(DATAS);
 	}
 	
 	public <E> void setDatas(List<E> entity) {
-		put("datas", entity);
+		put(DATAS, entity);
 	}
 	
 	public Integer getPageNo() {
-		return (Integer) get("pageNo");
+		return (Integer) get(PAGE_NO);
 	}
 	
 	public void setPageNo(Integer pageNo) {
-		put("pageNo", pageNo);
+		put(PAGE_NO, pageNo);
 	}
 	
 	public Integer getPageSize() {
-		return (Integer) get("pageSize");
+		return (Integer) get(PAGE_SIZE);
 	}
 	
 	public void setPageSize(Integer pageSize) {
-		put("pageSize", pageSize);
+		put(PAGE_SIZE, pageSize);
 	}
 	
 	public String getOrderBy() {
-		return (String) get("orderBy");
+		return (String) get(ORDER_BY);
 	}
 	
 	public void setOrderBy(String orderBy) {
-		put("orderBy", orderBy);
+		put(ORDER_BY, orderBy);
 	}
 	
 	public String getContextPath() {
-		return (String) get("contextPath");
+		return (String) get(CONTEXT_PATH);
 	}
 	
 	public void setContextPath(String contextPath) {
-		put("contextPath", contextPath);
+		put(CONTEXT_PATH, contextPath);
 	}
 	
 	public List<OrderRule> getOrderRules() {
-		return (List<OrderRule>) get("orderRules");
+		return (List<OrderRule>) get(ORDER_RULES);
 	}
 	
 	public void setOrderRules(List<OrderRule> orderRules) {
-		put("orderRules", orderRules);
+		put(ORDER_RULES, orderRules);
 	}
 	
 	public List<Criteria> getCriterias() {
-		return (List<Criteria>) get("criterias");
+		return (List<Criteria>) get(CRITERIAS);
 	}
 	
 	public void setCriterias(List<Criteria> criterias) {
 		// A null argument is ignored, so the key keeps its current list.
 		if (criterias != null) {
-			put("criterias", criterias);
+			put(CRITERIAS, criterias);
 		}
 	}
 	
 	public List<String> getFilterColumns() {
-		return (List<String>) get("filterColumns");
+		return (List<String>) get(FILTER_COLUMNS);
 	}
 	
 	public void setFilterColumns(List<String> filterColumns) {
-		put("filterColumns", filterColumns);
+		put(FILTER_COLUMNS, filterColumns);
 	}
 	
 	public String getId() {
-		return (String) get("id");
+		return (String) get(ID);
 	}
 	
 	public void setId(String id) {
-		put("id", id);
+		put(ID, id);
 	}
 	
 	// Holds a String[] here, while ResultDto keeps a List under the same "ids" key, so copying
 	// entries between the two breaks this cast.
 	public String[] getIds() {
-		return (String[]) get("ids");
+		return (String[]) get(IDS);
 	}
 	
 	public void setIds(String... ids) {
-		put("ids", ids);
+		put(IDS, ids);
 	}
 	
 	public Map<String, Object> getParam() {
-		return (Map<String, Object>) get("param");
+		return (Map<String, Object>) get(PARAM);
 	}
 	
 	public void setParam(Map<String, Object> param) {
-		put("param", param);
+		put(PARAM, param);
 	}
 	
 	// No null check: after clear() or setParam(null), getParam returns null and this throws
@@ -141,8 +141,8 @@ public class Parameter extends HashMap<String, Object>
 	
 	// Removes every key, including the seeded criterias and param, and does not seed them again.
 	public void clear() {
-		put("criterias", null);
-		put("orderRules", null);
+		put(CRITERIAS, null);
+		put(ORDER_RULES, null);
 		super.clear();
 	}
 	

@@ -44,72 +44,72 @@ public class ResultDto extends LinkedHashMap<String, Object>
 	
 	/** 调用是否成功 **/
 	public boolean isSuccess() {
-		Boolean success = (Boolean) get("success");
+		Boolean success = (Boolean) get(SUCCESS);
 		// A missing or null entry counts as success, for example after clear().
 		return success == null || success;
 	}
 	
 	public void setSuccess(boolean success) {
-		put("success", success);
+		put(SUCCESS, success);
 	}
 	
 	/** HTTP状态码 **/
 	public Integer getStatusCode() {
-		return (Integer) get("statusCode");
+		return (Integer) get(STATUS_CODE);
 	}
 	
 	public void setStatusCode(int statusCode) {
-		put("statusCode", statusCode);
+		put(STATUS_CODE, statusCode);
 	}
 	
 	/** 调用状态 **/
 	public String getState() {
-		return (String) get("state");
+		return (String) get(STATE);
 	}
 	
 	public void setState(String state) {
-		put("state", state);
+		put(STATE, state);
 	}
 	
 	/** 返回的数据结果 **/
 	public <E> E getData() {
-		return (E) get("data");
+		return (E) get(DATA);
 	}
 	
 	public <E> void setData(E data) {
-		put("data", data);
+		put(DATA, data);
 	}
 	
 	/** 返回的数据结果集 **/
 	public <E> List<E> getDatas() {
-		return (List<E>) get("datas");
+		return (List<E>) get(DATAS);
 	}
 	
 	public <E> void setDatas(List<E> datas) {
-		put("datas", datas);
+		put(DATAS, datas);
 	}
 	
 	/** 操作动作 **/
 	public String getOperate() {
-		return (String) get("operate");
+		return (String) get(OPERATE);
 	}
 	
 	public void setOperate(String operate) {
-		put("operate", operate);
+		put(OPERATE, operate);
 	}
 	
 	/**
 	 * @return 当前页
 	 */
 	public Integer getPageNo() {
-		return (Integer) get("pageNo");
+		return (Integer) get(PAGE_NO);
 	}
 	
 	/**
 	 * @param pageNo 当前页
 	 */
 	public void setPageNo(Integer pageNo) {
-		put("pageNo", pageNo);
+		put(PAGE_NO, pageNo);
 	}
 	
 	/**
@@ -117,14 +117,14 @@ public class ResultDto extends LinkedHashMap<String, Object>
 	 */
 	public Long getTotalRecord() {
 		// Casts to Long, so an Integer stored here through put throws ClassCastException on read.
-		return (Long) get("totalRecord");
+		return (Long) get(TOTAL_RECORD);
 	}
 	
 	/**
 	 * @param totalRecord 总记录数
 	 */
 	public void setTotalRecord(Long totalRecord) {
-		put("totalRecord", totalRecord);
+		put(TOTAL_RECORD, totalRecord);
 	}
 	
 	/**
@@ -132,7 +132,7 @@ public class ResultDto extends LinkedHashMap<String, Object>
 	 */
 	public Long getTotalPage() {
 		// setTotalPage stores an Integer, so convert through Number
-		Object totalPage = get("totalPage");
+		Object totalPage = get(TOTAL_PAGE);
 		return totalPage == null ? null : ((Number) totalPage).longValue();
 	}
 	
@@ -140,106 +140,106 @@ public class ResultDto extends LinkedHashMap<String, Object>
 	 * @param totalPage 总页数
 	 */
 	public void setTotalPage(Integer totalPage) {
-		put("totalPage", totalPage);
+		put(TOTAL_PAGE, totalPage);
 	}
 	
 	/** 每页记录数 **/
 	public Integer getPageSize() {
-		return (Integer) get("pageSize");
+		return (Integer) get(PAGE_SIZE);
 	}
 	
 	/** 每页记录数 **/
 	public void setPageSize(Integer pageSize) {
-		put("pageSize", pageSize);
+		put(PAGE_SIZE, pageSize);
 	}
 	
 	/** 返回的消息 **/
 	public String getMessage() {
-		return (String) get("message");
+		return (String) get(MESSAGE);
 	}
 	
 	public void setMessage(String message) {
-		put("message", message);
+		put(MESSAGE, message);
 	}
 	
 	/** 详细的返回消息，当发生异常时详细记录出错内容 **/
 	public String getDetailMessage() {
-		return (String) get("detailMessage");
+		return (String) get(DETAIL_MESSAGE);
 	}
 	
 	// Both overloads write the "detailMessage" key that getDetailMessage reads.
 	public void setDetailMesssage(String detailMessage) {
-		put("detailMessage", detailMessage);
+		put(DETAIL_MESSAGE, detailMessage);
 	}
 	
 	public void setDetailMesssage(Throwable e) {
 		String detailMessage = ExceptionSupport.getDetailMessage(e);
-		put("detailMessage", detailMessage);
+		put(DETAIL_MESSAGE, detailMessage);
 	}
 	
 	/** 排序规则 **/
 	public List<OrderRule> getOrderRules() {
-		return (List<OrderRule>) get("orderRules");
+		return (List<OrderRule>) get(ORDER_RULES);
 	}
 	
 	public void setOrderRules(List<OrderRule> orderRules) {
-		put("orderRules", orderRules);
+		put(ORDER_RULES, orderRules);
 	}
 	
 	public List<Criteria> getCriterias() {
-		return (List<Criteria>) get("criterias");
+		return (List<Criteria>) get(CRITERIAS);
 	}
 	
 	// A null argument is ignored, so the key keeps its current list.
 	public void setCriterias(List<Criteria> criterias) {
 		if (criterias != null) {
-			put("criterias", criterias);
+			put(CRITERIAS, criterias);
 		}
 	}
 	
 	/** 只读字段范围 **/
 	public List<String> getReadlonyColumns() {
-		return (List<String>) get("readlonyColumns");
+		return (List<String>) get(READLONY_COLUMNS);
 	}
 	
 	public void setReadlonyColumns(List<String> readlonyColumns) {
-		put("readlonyColumns", readlonyColumns);
+		put(READLONY_COLUMNS, readlonyColumns);
 	}
 	
 	/** 过滤字段范围 **/
 	public List<String> getFilterColumns() {
-		return (List<String>) get("filterColumns");
+		return (List<String>) get(FILTER_COLUMNS);
 	}
 	
 	public void setFilterColumns(List<String> filterColumns) {
-		put("filterColumns", filterColumns);
+		put(FILTER_COLUMNS, filterColumns);
 	}
 	
 	/** 数据的Id **/
 	public Serializable getId() {
-		return (Serializable) get("id");
+		return (Serializable) get(ID);
 	}
 	
 	public void setId(Serializable id) {
-		put("id", id);
+		put(ID, id);
 	}
 	
 	/** 数据的一组Id **/
 	public List<String> getIds() {
-		return (List<String>) get("ids");
+		return (List<String>) get(IDS);
 	}
 	
 	public void setIds(List<String> ids) {
-		put("ids", ids);
+		put(IDS, ids);
 	}
 	
 	/** 额外的其他扩展参数，可放入name,value的开放扩展参数 **/
 	public Map<String, Object> getParam() {
-		return (Map<String, Object>) get("param");
+		return (Map<String, Object>) get(PARAM);
 	}
 	
 	public void setParam(Map<String, Object> param) {
-		put("param", param);
+		put(PARAM, param);
 	}
 	
 	public void addParam(String key, Object value) {
