@@ -15,7 +15,7 @@ public final class IdUtil {
 	private static int MAX_VALUE = 999999999;
 	/**
 	 * The counter cycles from 100000000 to 999999999, so every value has nine decimal digits,
-	 * which line 207 relies on.
+	 * which nextId's substring(5) relies on.
 	 */
 	private static AtomicInteger globalCount = new AtomicInteger(MIN_VALUE);
 	private static int localId;

@@ -10,6 +10,7 @@ import java.util.List;
 
 import org.mozilla.intl.chardet.nsDetector;
 import org.mozilla.intl.chardet.nsICharsetDetectionObserver;
+import org.mozilla.intl.chardet.nsPSMDetector;
 
 /**
  * <p>
@@ -25,7 +26,7 @@ public class CharsetDetectorMozilla extends CharsetDetector {
 	
 	public CharsetDetectorMozilla() {
 		super();
-		lang = 3;
+		lang = nsPSMDetector.SIMPLIFIED_CHINESE;
 	}
 
 	public CharsetDetectorMozilla(int lang) {
